@@ -1,0 +1,41 @@
+package com.valnovel.ui.activity;
+
+import com.app.animator.Animator;
+import com.app.animator.AnimatorListener;
+import com.app.animator.PropertyAnimator;
+import com.valnovel.util.DisplayUtils;
+
+/**
+ * When the listened animation ends, the text rises by pxToDp(40) while its alpha goes from 0 to 1,
+ * both over 500 ms. Only the translation animator is started here.
+ */
+class SplashAnimatorListener implements AnimatorListener {
+
+    final SplashActivity activity;
+
+    SplashAnimatorListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        PropertyAnimator translationAnim = activity.animateProperty(activity.textView, "translationY", 0, -DisplayUtils.pxToDp(40), 500);
+        activity.animateProperty(activity.textView, "Alpha", 0f, 1f, 500);
+        activity.startAnimator(translationAnim);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}
