@@ -1,30 +1,30 @@
 package com.valnovel.adapter;
 
-import android.support.v4.a.aj;
-import android.support.v4.a.o;
-import android.support.v4.a.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.valnovel.base.BaseFragment;
 
 import java.util.List;
 
-public class MusicPagerAdapter extends aj {
+public class MusicPagerAdapter extends FragmentPagerAdapter {
 
     private List items;
 
-    public MusicPagerAdapter(y fm, List items) {
+    public MusicPagerAdapter(FragmentManager fm, List items) {
         super(fm);
 
         this.items = items;
     }
 
     @Override
-    public o a(int position) {
+    public Fragment getItem(int position) {
         return getFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows the list passed in, which is held by reference.
         return items.size();
     }

@@ -1,7 +1,7 @@
 package com.valnovel.base;
 
 import android.os.Bundle;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.valnovel.R;
@@ -12,7 +12,7 @@ import com.valnovel.util.DisplayUtils;
  * Attaches every Button and ImageButton under the content view to onClick, then runs the PageView
  * hooks.
  */
-public abstract class BaseActivity extends r implements PageView {
+public abstract class BaseActivity extends FragmentActivity implements PageView {
 
     protected Object findView(int id) {
         return findViewById(id);

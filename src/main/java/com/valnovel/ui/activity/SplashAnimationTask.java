@@ -1,6 +1,6 @@
 package com.valnovel.ui.activity;
 
-import com.app.animator.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.valnovel.util.DisplayUtils;
 
 /**
@@ -20,7 +20,7 @@ class SplashAnimationTask implements Runnable {
         activity.animateProperty(activity.iconView, "translationY", 0, -DisplayUtils.dpToPx(50), 500);
         activity.animateProperty(activity.logoView, "translationY", 0, -DisplayUtils.dpToPx(50), 500);
         activity.animateValue(activity.iconView, "ScaleX", 0.5f, 500);
-        PropertyAnimator animZoomY = activity.animateValue(activity.iconView, "ScaleY", 0.5f, 500);
+        ObjectAnimator animZoomY = activity.animateValue(activity.iconView, "ScaleY", 0.5f, 500);
         activity.runAnimator(animZoomY);
     }
 }

@@ -1,8 +1,8 @@
 package com.valnovel.ui.activity;
 
-import com.app.animator.Animator;
-import com.app.animator.AnimatorListener;
-import com.app.animator.PropertyAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.valnovel.util.DisplayUtils;
 
 /**
@@ -24,7 +24,7 @@ class SplashAnimatorListener implements AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        PropertyAnimator translationAnim = activity.animateProperty(activity.textView, "translationY", 0, -DisplayUtils.pxToDp(40), 500);
+        ObjectAnimator translationAnim = activity.animateProperty(activity.textView, "translationY", 0, -DisplayUtils.pxToDp(40), 500);
         activity.animateProperty(activity.textView, "Alpha", 0f, 1f, 500);
         activity.startAnimator(translationAnim);
     }

@@ -1,7 +1,7 @@
 package com.valnovel.ui.activity;
 
-import com.app.animator.Animator;
-import com.app.animator.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * When the listened animation ends, the logo rotates to 1440 degrees (four turns) over 4000 ms and

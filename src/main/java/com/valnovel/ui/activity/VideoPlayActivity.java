@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.app.animation.ViewAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.valnovel.R;
 import com.valnovel.base.BaseActivity;
 import com.valnovel.model.VideoInfo;
@@ -112,8 +112,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         videoView.setOnPreparedListener(this);
         voiceSeekBar.setOnSeekBarChangeListener(this);
         videoSeekBar.setOnSeekBarChangeListener(this);
-        videoView.setOnClickListener(this);
-        superButton.setOnClickListener(this);
+                superButton.setOnClickListener(this);
         videoView.setOnInfoListener(infoListener);
         videoView.setOnBufferingUpdateListener(bufferingListener);
     }
@@ -181,7 +180,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.start();
+        videoView.pause();
         PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
         if(playlist != null){
             PreferenceUtils.putString2("AUDIO_SPACE", currentAudio.getPath());
@@ -349,7 +348,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
      * Brightness is the overlay alpha: 0 leaves the video undimmed, 1 covers it fully.
      */
     private void setBrightness(float brightness) {
-        ViewAnimator.setAlpha(brightnessView, brightness);
+        ViewHelper.setAlpha(brightnessView, brightness);
     }
 
     /**
@@ -391,11 +390,11 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
 
         topControl.measure(0, 0);
         topHeight = topControl.getHeight();
-        ViewAnimator.translateY(topControl, -topHeight);
+        ViewHelper.setTranslationY(topControl, -topHeight);
 
         bottomControl.measure(0, 0);
         bottomHeight = bottomControl.getHeight();
-        ViewAnimator.translateY(bottomControl, bottomHeight);
+        ViewHelper.setTranslationY(bottomControl, bottomHeight);
 
         controlsVisible = false;
     }
@@ -604,8 +603,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
 
     private void showControls() {
 
-        ViewAnimator.translateY(topControl, 0);
-        ViewAnimator.translateY(bottomControl, 0);
+        ViewHelper.setTranslationY(topControl, 0);
+        ViewHelper.setTranslationY(bottomControl, 0);
         controlsVisible = true;
     }
 }

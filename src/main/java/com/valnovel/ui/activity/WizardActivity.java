@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.valnovel.R;
+import com.valnovel.adapter.MusicPagerAdapter;
 import com.valnovel.base.BaseActivity;
 import com.valnovel.ui.fragment.EmptyFragmentOne;
 import com.valnovel.ui.fragment.EmptyFragmentTwo;
@@ -18,7 +19,7 @@ import java.util.List;
 public class WizardActivity extends BaseActivity {
 
     private ViewPager viewPager;
-    private WizardPagerAdapter pagerAdapter;
+    private MusicPagerAdapter pagerAdapter;
     List pages;
 
     @Override
@@ -35,7 +36,7 @@ public class WizardActivity extends BaseActivity {
         pages.add(new EmptyFragmentTwo());
         pages.add(new SetupFragment());
 
-        pagerAdapter = new WizardPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new MusicPagerAdapter(getSupportFragmentManager(), pages);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -2,7 +2,7 @@ package com.valnovel.ui.fragment;
 
 import android.view.View;
 
-import com.app.animation.c;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.valnovel.util.DisplayUtils;
 
 class LyricPreviewClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ class LyricPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.a(fragment.lyricPreview).b(-DisplayUtils.getScreenWidth()).a(500).a();
-        c.a(fragment.colorPanel).b(-DisplayUtils.getScreenWidth()).a(500).a();
+        ViewPropertyAnimator.animate(fragment.lyricPreview).translationX(-DisplayUtils.getScreenWidth()).setDuration(500).start();
+        ViewPropertyAnimator.animate(fragment.colorPanel).translationX(-DisplayUtils.getScreenWidth()).setDuration(500).start();
     }
 }

@@ -32,7 +32,7 @@ public class MusicFragment extends BaseFragment implements a.a.a.c.c {
 	}
 
 	private void loadAd(View rootView) {
-		a.a.a.c.b adView = new a.a.a.c.b(b(), a.a.a.c.a_2.e);
+		a.a.a.c.b adView = new a.a.a.c.b(getActivity(), a.a.a.c.a_2.e);
 		LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
 		adLayout.addView(adView);
 		adView.a(this);
@@ -44,8 +44,8 @@ public class MusicFragment extends BaseFragment implements a.a.a.c.c {
 
 	@Override
 	public void initData() {
-		MusicQueryHandler musicQueryHandler = new MusicQueryHandler(this, c().getContentResolver());
-		musicQueryHandler.startQuery(0, null, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { "", MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST, MediaStore.Audio.AudioColumns.DATA }, null, null, MediaStore.Audio.AudioColumns.TITLE + " ASC");
+		MusicQueryHandler musicQueryHandler = new MusicQueryHandler(this, getActivity().getContentResolver());
+		musicQueryHandler.startQuery(0, null, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Audio.Media._ID, MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST, MediaStore.Audio.AudioColumns.DATA }, null, null, MediaStore.Audio.AudioColumns.TITLE + " ASC");
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class MusicItemClickListener implements AdapterView.OnItemClickListener {
         Cursor cursor = (Cursor) parent.getItemAtPosition(position);
         ArrayList audioInfos = fragment. toMusicList(cursor);
 
-        Intent intent = new Intent(fragment.c(), AudioPlayerActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), AudioPlayerActivity.class);
         intent.putExtra("MUSIC_LIST", audioInfos);
         intent.putExtra("MUSIC_POSITION", position);
         fragment.startActivity(intent);

@@ -17,7 +17,7 @@ class MusicQueryHandler extends AsyncQueryHandler {
 
     @Override
     protected void onQueryComplete(int token, Object cookie, Cursor c) {
-        AudioListAdapter adapter = new AudioListAdapter(fragment.c(), c);
+        AudioListAdapter adapter = new AudioListAdapter(fragment.getActivity(), c);
         fragment.listView.setAdapter(adapter);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.animation.c;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.valnovel.R;
 import com.valnovel.base.BaseFragment;
 import com.valnovel.ui.activity.IntroductionsActivity;
@@ -40,7 +40,7 @@ public class SettingsFragment extends BaseFragment {
     private EditText mainColorInput;
 
     private TextView createLyricPreview() {
-        lyricPreview = new TextView(b());
+        lyricPreview = new TextView(getActivity());
         lyricPreview.setText("自定义歌词颜色");
         lyricPreview.setTextSize(20);
         lyricPreview.setGravity(Gravity.CENTER);
@@ -49,7 +49,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     private View createColorPanel() {
-        colorPanel = View. inflate(b(), R.layout.item_setting_lyric_color, null);
+        colorPanel = View. inflate(getActivity(), R.layout.item_setting_lyric_color, null);
          mainColorInput = (EditText) colorPanel.findViewById(R.id.et_main_color);
         nextColorInput = (EditText) colorPanel.findViewById(R.id.et_next_color);
         lyricSureButton = (Button) colorPanel.findViewById(R.id.bt_lyric_sure);
@@ -82,10 +82,10 @@ public class SettingsFragment extends BaseFragment {
                 }
                 PreferenceUtils.putString2("LYRIC_COLOR_MAIN", mainColor);
                 PreferenceUtils.putString2("LYRIC_COLOR_NEXT", nextColor);
-                c.a(lyricPreview).b(0).a(500).a();
-                c.a(colorPanel).b(0).a(500).a();
-                InputMethodManager imm = (InputMethodManager) c().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(c().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ViewPropertyAnimator.animate(lyricPreview).translationX(0).setDuration(500).start();
+                ViewPropertyAnimator.animate(colorPanel).translationX(0).setDuration(500).start();
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 nextColorInput.setText("");
                 mainColorInput.setText("");
                 DisplayUtils.showToast("");
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment {
 
 
     private void showUrlDialog() {
-        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(b());
+        android.app.AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = View.inflate(DisplayUtils.getAppContext(), R.layout.dialog_layout, null);
         cancelButton = (Button) view.findViewById(R.id.bt_cancel);
         sureButton = (Button) view.findViewById(R.id.bt_sure);
@@ -147,8 +147,8 @@ public class SettingsFragment extends BaseFragment {
                 break;
             case R.id.bt_cancel:
                 dialog.dismiss();
-                InputMethodManager imm = (InputMethodManager) c().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(c().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.tv_net_video:
                 showUrlDialog();
@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseFragment {
                 DisplayUtils.showToast("恭喜你！现在是最新版本！");
                 break;
             case R.id.tv_introductions:
-                startActivity(new Intent(b(), IntroductionsActivity.class));
+                startActivity(new Intent(getActivity(), IntroductionsActivity.class));
                 break;
             case R.id.bt_lyric_sure:
                 saveLyricColor();
@@ -201,7 +201,7 @@ public class SettingsFragment extends BaseFragment {
         removeAdView.setOnClickListener(this);
     }
     private void loadAd(View rootView) {
-        a.a.a.c.b adView = new a.a.a.c.b(b(), a.a.a.c.a_2.e);
+        a.a.a.c.b adView = new a.a.a.c.b(getActivity(), a.a.a.c.a_2.e);
         LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
         adLayout.addView(adView);
         if (PreferenceUtils.getBoolean2("AD_GONE", false)) {

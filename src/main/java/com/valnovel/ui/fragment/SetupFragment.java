@@ -17,9 +17,9 @@ public class SetupFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_in:
-                startActivity(new Intent(b(), MainActivity.class));
+                startActivity(new Intent(getActivity(), MainActivity.class));
                 PreferenceUtils.putBoolean2("IS_ONE", false);
-                c().finish();
+                getActivity().finish();
                 break;
         }
     }

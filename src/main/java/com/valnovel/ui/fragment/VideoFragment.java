@@ -62,7 +62,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 		loadAd(rootView);
 	}
 	private void loadAd(View rootView) {
-		a.a.a.c.b adView = new a.a.a.c.b(b(), a.a.a.c.a_2.e);
+		a.a.a.c.b adView = new a.a.a.c.b(getActivity(), a.a.a.c.a_2.e);
 		LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
 		adLayout.addView(adView);
 		if (PreferenceUtils.getBoolean2("AD_GONE", false)) {
@@ -83,7 +83,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 	}
 	private void queryVideos() {
 		CursorQueryHandler mediaQueryHandler = new CursorQueryHandler(DisplayUtils.getAppContext().getContentResolver());
-		mediaQueryHandler.startQuery(0, adapter, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.VideoColumns.SIZE, MediaStore.Images.Media.DATA, "", ""}, null, null, MediaStore.Video.VideoColumns.TITLE);
+		mediaQueryHandler.startQuery(0, adapter, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Video.VideoColumns.SIZE, MediaStore.Images.Media.DATA, MediaStore.Video.Media._ID, MediaStore.Video.Media._ID}, null, null, MediaStore.Video.VideoColumns.TITLE);
 	}
 	@Override
 	public void initData() {
