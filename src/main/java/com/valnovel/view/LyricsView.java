@@ -58,6 +58,6 @@ public class LyricsView extends LinearLayout {
     }
 
     private String lineText(int index) {
-        return index >= 0 && index < lines.size() ? ((LyricLine) lines.get(index)).getText() : "";
+        return lines != null && index >= 0 && index < lines.size() ? ((LyricLine) lines.get(index)).getText() : "";
     }
 }
