@@ -180,6 +180,24 @@ public class VideoTest {
         assertEquals(volume, player.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
+    @Test
+    public void batteryLevelPicksItsBandAndFullscreenTogglesTheIcon() {
+        VideoPlayActivity player = play(0);
+        int[][] bands = {{10, R.drawable.battery_low}, {50, R.drawable.battery_half}, {95, R.drawable.battery_full}};
+        for (int[] band : bands) {
+            player.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", band[0]).putExtra("scale", 100));
+            ShadowLooper.idleMainLooper();
+            assertEquals(band[1], shadowOf(player.batteryImage.getDrawable()).getCreatedFromResId());
+        }
+        View fullscreen = player.findViewById(R.id.btn_fullscreen);
+        fullscreen.performClick();
+        assertTrue(player.videoView.isFullscreen());
+        assertEquals(R.drawable.selector_defaultscreen, shadowOf(fullscreen.getBackground()).getCreatedFromResId());
+        fullscreen.performClick();
+        assertFalse(player.videoView.isFullscreen());
+        assertEquals(R.drawable.selector_fullscreen, shadowOf(fullscreen.getBackground()).getCreatedFromResId());
+    }
+
     private static void touch(VideoPlayActivity player, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         player.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
