@@ -16,4 +16,10 @@ public class b extends View {
     public void a(c listener) {
         this.listener = listener;
     }
+
+    /** No ad is ever loaded, so the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
 }

@@ -168,7 +168,7 @@ public class VideoTest {
 
         player.voiceSeekBar.setProgress(2);
         int x = DisplayUtils.getScreenWidth() * 3 / 4;
-        int y = DisplayUtils.getScreenHeight() * 7 / 10;
+        int y = DisplayUtils.getScreenHeight() * 6 / 10;
         int dy = DisplayUtils.getScreenHeight() * 4 / 10;
         touch(player, MotionEvent.ACTION_DOWN, x, y);
         touch(player, MotionEvent.ACTION_MOVE, x, y - dy / 2);
