@@ -112,7 +112,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         videoView.setOnPreparedListener(this);
         voiceSeekBar.setOnSeekBarChangeListener(this);
         videoSeekBar.setOnSeekBarChangeListener(this);
-                superButton.setOnClickListener(this);
+        superButton.setOnClickListener(this);
         videoView.setOnInfoListener(infoListener);
         videoView.setOnBufferingUpdateListener(bufferingListener);
     }
