@@ -74,8 +74,8 @@ public class MusicTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = main.findViewById(R.id.lv_audio);
         shadowOf(list).populateItems();
-        assertEquals("A", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.tv_artist)).getText().toString());
+        assertEquals("A", VideoTest.text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("Ann", VideoTest.text(list.getChildAt(0), R.id.tv_artist));
         shadowOf(list).performItemClick(1);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), intent.getComponent().getClassName());
