@@ -1,6 +1,7 @@
-// Stand-in for Android's media provider (the "media" authority), which Robolectric lacks: an
-// in-memory SQLite database with the video and audio tables. The start launcher and the tests
-// register it and fill it through ContentResolver.insert.
+// Stand-in for Android's media provider (the "media" authority). Robolectric has one of its own,
+// but it refuses to store a file path ("Mutation of _data is not allowed"), and both lists play
+// files by that path. This one is an in-memory SQLite database with the video and audio tables.
+// The start launcher and the tests register it and fill it through ContentResolver.insert.
 package com.android.providers.media;
 
 import android.content.ContentProvider;

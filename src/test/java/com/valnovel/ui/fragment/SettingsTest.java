@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.nineoldandroids.view.ViewHelper;
@@ -66,6 +67,11 @@ public class SettingsTest {
         assertEquals("FF0000", PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
         assertEquals("00FF00", PreferenceUtils.getString2("LYRIC_COLOR_NEXT", null));
         assertEquals(0, ViewHelper.getTranslationX(settings.colorPanel), 0.1f);
+
+        ((EditText) settings.colorPanel.findViewById(R.id.et_main_color)).onCreateInputConnection(new EditorInfo()).commitText("yellow", 1);
+        assertEquals("e", ((EditText) settings.colorPanel.findViewById(R.id.et_main_color)).getText().toString());
+        settings.colorPanel.findViewById(R.id.bt_lyric_sure).performClick();
+        assertEquals("FF0000", PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
     }
 
     @Test
