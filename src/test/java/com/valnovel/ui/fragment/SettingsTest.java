@@ -68,8 +68,9 @@ public class SettingsTest {
         assertEquals("00FF00", PreferenceUtils.getString2("LYRIC_COLOR_NEXT", null));
         assertEquals(0, ViewHelper.getTranslationX(settings.colorPanel), 0.1f);
 
-        ((EditText) settings.colorPanel.findViewById(R.id.et_main_color)).onCreateInputConnection(new EditorInfo()).commitText("yellow", 1);
-        assertEquals("e", ((EditText) settings.colorPanel.findViewById(R.id.et_main_color)).getText().toString());
+        EditText mainColor = settings.colorPanel.findViewById(R.id.et_main_color);
+        mainColor.onCreateInputConnection(new EditorInfo()).commitText("yellow", 1);
+        assertEquals("e", mainColor.getText().toString());
         settings.colorPanel.findViewById(R.id.bt_lyric_sure).performClick();
         assertEquals("FF0000", PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
     }
