@@ -19,11 +19,7 @@ public class LyricParser {
     private static List parseFile(File file) {
         final List lines = new ArrayList<>();
 
-        try {
-            BufferedReader reader;
-
-            reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "GBK"));
-
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "GBK"))) {
             while (true) {
                 String line = reader.readLine();
 

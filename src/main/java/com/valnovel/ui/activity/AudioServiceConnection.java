@@ -37,9 +37,8 @@ class AudioServiceConnection implements ServiceConnection {
             activity.titleText.setText(((AudioInfo) activity.playlist.get(activity.currentIndex)).getTitle());
             activity.artistText.setText(((AudioInfo) activity.playlist.get(activity.currentIndex)).getArtist());
             if (activity.playbackService != null) {
-                // The time text is formatted before setMax, so it uses the bar's previous maximum.
                 activity.timeText.setText(DisplayUtils.formatTime(activity.playbackService.getCurrentPosition()) + "/"
-                        + DisplayUtils.formatTime(activity.progressBar.getMax()));
+                        + DisplayUtils.formatTime(activity.playbackService.getDuration()));
                 activity.progressBar.setMax(activity.playbackService.getDuration());
                 activity.progressBar.setProgress(activity.playbackService.getCurrentPosition());
             }

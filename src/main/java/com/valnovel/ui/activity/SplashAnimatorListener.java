@@ -6,7 +6,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.valnovel.util.DisplayUtils;
 
 /**
- * When the listened animation ends, the text rises by pxToDp(40) while its alpha goes from 0 to 1,
+ * When the listened animation ends, the text rises by 40 dp while its alpha goes from 0 to 1,
  * both over 500 ms. Only the translation animator is started here.
  */
 class SplashAnimatorListener implements AnimatorListener {
@@ -24,7 +24,7 @@ class SplashAnimatorListener implements AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ObjectAnimator translationAnim = activity.animateProperty(activity.textView, "translationY", 0, -DisplayUtils.pxToDp(40), 500);
+        ObjectAnimator translationAnim = activity.animateProperty(activity.textView, "translationY", 0, -DisplayUtils.dpToPx(40), 500);
         activity.animateProperty(activity.textView, "Alpha", 0f, 1f, 500);
         activity.startAnimator(translationAnim);
     }

@@ -182,7 +182,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         super.onPause();
         videoView.pause();
         PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
-        if(playlist != null){
+        if(currentAudio != null){
             PreferenceUtils.putString2("AUDIO_SPACE", currentAudio.getPath());
         } else {
             if(videoUri != null){
@@ -468,7 +468,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
             titleText.setText(path);
             previousButton.setEnabled(false);
             nextButton.setEnabled(false);
-            videoView.setVideoPath(path);
+            videoView.setVideoURI(videoUri);
         }
     }
 
@@ -511,13 +511,13 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
 
     private void saveAndExit() {
         videoView.pause();
-        // Without a playlist, the already saved values are written back unchanged. With one, the
-        // current item's values are stored.
-        PreferenceUtils.putString2("AUDIO_SPACE", playlist==null?
+        // Without a playlist item playing, the already saved values are written back unchanged.
+        // With one, the current item's values are stored.
+        PreferenceUtils.putString2("AUDIO_SPACE", currentAudio==null?
                 PreferenceUtils.getString2("AUDIO_SPACE", "") : currentAudio.getPath());
-        PreferenceUtils.putString2("AUDIO_TITLE", playlist==null?
+        PreferenceUtils.putString2("AUDIO_TITLE", currentAudio==null?
                 PreferenceUtils.getString2("AUDIO_TITLE", "") : currentAudio.getTitle());
-        PreferenceUtils.putLong2("AUDIO_DURATION", playlist == null?
+        PreferenceUtils.putLong2("AUDIO_DURATION", currentAudio == null?
                 PreferenceUtils.getLong2("AUDIO_DURATION", 0) : currentAudio.getDuration());
         PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
         // Dropping NET_VIDEO keeps the next loadVideo from reopening the stream.

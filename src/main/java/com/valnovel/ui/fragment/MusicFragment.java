@@ -3,6 +3,7 @@ package com.valnovel.ui.fragment;
 import android.database.Cursor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -51,6 +52,16 @@ public class MusicFragment extends BaseFragment implements a.a.a.c.c {
 	@Override
 	public void initListener() {
 		listView.setOnItemClickListener(new MusicItemClickListener(this));
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Closes the list's cursor; the next view queries anew.
+		CursorAdapter adapter = (CursorAdapter) listView.getAdapter();
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 	}
 
 

@@ -97,6 +97,13 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 		listView.setOnItemLongClickListener(this);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Closes the list's cursor; the next view queries anew.
+		adapter.changeCursor(null);
+	}
+
 
 
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,15 +45,23 @@ public class VideoTest {
 
     /** The player on item position of videos A (65 s) and B (125 s), prepared. */
     static VideoPlayActivity play(int position) {
+        return prepared(Robolectric.buildActivity(VideoPlayActivity.class, playlist(position)).setup().get());
+    }
+
+    static Intent playlist(int position) {
         ArrayList list = new ArrayList();
         list.add(video("A", 65000));
         list.add(video("B", 125000));
-        return prepared(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
-                .putExtra("BEAN", list).putExtra("POSITION", position));
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("BEAN", list).putExtra("POSITION", position);
     }
 
     static VideoPlayActivity prepared(Intent intent) {
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        return prepared(Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get());
+    }
+
+    /** What the device does once the source set on start is ready. */
+    static VideoPlayActivity prepared(VideoPlayActivity player) {
         shadowOf(player.videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
         return player;
     }
@@ -145,15 +154,45 @@ public class VideoTest {
     }
 
     @Test
-    public void intentUriAndStoredNetworkUrlEachPlay() {
+    public void leavingPausesAndComingBackPlaysOnFromThere() {
+        ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, playlist(1)).setup();
+        VideoPlayActivity player = prepared(screen.get());
+        player.videoView.seekTo(30000);
+        screen.pause().stop();
+        assertFalse(player.videoView.isPlaying());
+        assertEquals("/m/B.mp4", PreferenceUtils.getString2("AUDIO_SPACE", ""));
+        assertEquals(30000, PreferenceUtils.getInt2("AUDIO_CURRENT_POSITION", 0));
+
+        screen.restart().resume();
+        prepared(player);
+        assertTrue(player.videoView.isPlaying());
+        assertEquals(30000, player.videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void intentUriAndStoredNetworkUrlEachPlayAlsoAfterARestartOrBesideAList() {
         VideoPlayActivity player = prepared(new Intent(Intent.ACTION_VIEW, Uri.parse("file:///m/C.mp4")));
-        assertEquals("/m/C.mp4", shadowOf(player.videoView).getVideoPath());
+        assertEquals("file:///m/C.mp4", shadowOf(player.videoView).getVideoURIString());
         assertEquals("/m/C.mp4", text(player, R.id.tv_title));
 
         PreferenceUtils.putString2("NET_VIDEO", "http://localhost/v.mp4");
-        player = prepared(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class));
+        ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class).setup();
+        player = prepared(screen.get());
         assertEquals("http://localhost/v.mp4", shadowOf(player.videoView).getVideoURIString());
         assertEquals("http://localhost/v.mp4", text(player, R.id.tv_title));
+        // Back on the screen, the stream is handed on whole again, not as a local path.
+        screen.pause().stop().restart().resume();
+        assertNull(shadowOf(player.videoView).getVideoPath());
+        assertEquals("http://localhost/v.mp4", shadowOf(player.videoView).getVideoURIString());
+
+        // The stored URL wins over a list that a tap on the video list brings, and the screen can
+        // still be left.
+        screen = Robolectric.buildActivity(VideoPlayActivity.class, playlist(1)).setup();
+        player = prepared(screen.get());
+        assertEquals("http://localhost/v.mp4", shadowOf(player.videoView).getVideoURIString());
+        screen.pause();
+        player.findViewById(R.id.btn_exit).performClick();
+        assertTrue(player.isFinishing());
     }
 
     @Test
