@@ -45,7 +45,7 @@ public class VideoTest {
 
     /** The player on item position of videos A (65 s) and B (125 s), prepared. */
     static VideoPlayActivity play(int position) {
-        return prepared(Robolectric.buildActivity(VideoPlayActivity.class, playlist(position)).setup().get());
+        return prepared(playlist(position));
     }
 
     static Intent playlist(int position) {
