@@ -24,7 +24,7 @@ public class ADTimeService extends Service {
     @Override
     public void onDestroy() {
         long usedTime = SystemClock.elapsedRealtime() - startTime;
-        PreferenceUtils.putLong2("AD_TIME2", PreferenceUtils.getLong2("AD_TIME2", 0) + usedTime);
+        PreferenceUtils.putLong("AD_TIME2", PreferenceUtils.getLong("AD_TIME2", 0) + usedTime);
         super.onDestroy();
     }
 

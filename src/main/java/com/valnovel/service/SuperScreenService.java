@@ -36,14 +36,14 @@ public class SuperScreenService extends Service implements View.OnClickListener 
         params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         DisplayUtils.getWindowManager().addView(videoView, params);
 
-        videoView.setVideoPath(PreferenceUtils.getString2("AUDIO_SPACE", ""));
-        videoView.seekTo(PreferenceUtils.getInt2("AUDIO_CURRENT_POSITION", 0));
+        videoView.setVideoPath(PreferenceUtils.getString("AUDIO_SPACE", ""));
+        videoView.seekTo(PreferenceUtils.getInt("AUDIO_CURRENT_POSITION", 0));
         videoView.start();
     }
 
     @Override
     public void onClick(View v) {
-        PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
+        PreferenceUtils.putInt("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
         startActivity(new Intent(this, VideoPlayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 

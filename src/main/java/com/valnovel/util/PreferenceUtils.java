@@ -8,29 +8,22 @@ import android.content.Context;
  */
 public class PreferenceUtils {
 
-    /**
-     * Does the same as removeKey.
-     */
-    public static void remove2(String key) {
-        DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit().remove(key).commit();
-    }
-
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putInt(key, value)
                 .commit();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putLong(key, value)
                 .commit();
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(key, value)
                 .commit();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
                 .putBoolean(key, value).commit();
     }
@@ -39,17 +32,17 @@ public class PreferenceUtils {
      * The second argument is returned when the key is missing. In these getters, a key stored
      * under another type throws ClassCastException.
      */
-    public static int getInt2(String key, int value) {
+    public static int getInt(String key, int value) {
         return DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).getInt(key,
                 value);
     }
 
-    public static long getLong2(String key, long value) {
+    public static long getLong(String key, long value) {
         return DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).getLong(key,
                 value);
     }
 
-    public static String getString2(String key, String value) {
+    public static String getString(String key, String value) {
         return DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).getString(
                 key, value);
     }
@@ -59,7 +52,7 @@ public class PreferenceUtils {
                 .commit();
     }
 
-    public static boolean getBoolean2(String key, boolean value) {
+    public static boolean getBoolean(String key, boolean value) {
         return DisplayUtils.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean(key, value);
     }
 

@@ -42,9 +42,9 @@ public class LyricsView extends LinearLayout {
     /** Takes the lines LyricParser.parse found, in time order, and the colours stored now. */
     public void setLyrics(List lines) {
         this.lines = lines;
-        String mainColor = PreferenceUtils.getString2("LYRIC_COLOR_MAIN", "");
+        String mainColor = PreferenceUtils.getString("LYRIC_COLOR_MAIN", "");
         currentLine.setTextColor(mainColor.isEmpty() ? HIGHLIGHT_COLOR : Color.parseColor("#" + mainColor));
-        nextLine.setTextColor(Color.parseColor("#" + PreferenceUtils.getString2("LYRIC_COLOR_NEXT", "FFFFFF")));
+        nextLine.setTextColor(Color.parseColor("#" + PreferenceUtils.getString("LYRIC_COLOR_NEXT", "FFFFFF")));
         setPosition(0);
     }
 

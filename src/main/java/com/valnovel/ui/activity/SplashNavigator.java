@@ -18,7 +18,7 @@ class SplashNavigator implements Runnable {
 
     @Override
     public void run() {
-        if (PreferenceUtils.getBoolean2("IS_ONE", true)) {
+        if (PreferenceUtils.getBoolean("IS_ONE", true)) {
             Intent toWizard = new Intent(activity, WizardActivity.class);
             activity.startActivity(toWizard);
         } else {

@@ -35,7 +35,7 @@ public class VideoHelpActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        PreferenceUtils.putBoolean2("IS__VIDEO_ONE", false);
+        PreferenceUtils.putBoolean("IS__VIDEO_ONE", false);
         super.finish();
     }
 }

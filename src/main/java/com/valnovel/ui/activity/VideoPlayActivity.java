@@ -119,7 +119,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     @Override
     public void initView(View view) {
         // The service runs only while AD_GONE is false. onDestroy stops it under the same check.
-        boolean thirtyMinIsGone = PreferenceUtils.getBoolean2("AD_GONE", false);
+        boolean thirtyMinIsGone = PreferenceUtils.getBoolean("AD_GONE", false);
         if(!thirtyMinIsGone){
             startService(new Intent(getApplication(), ADTimeService.class));
         }
@@ -171,7 +171,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         // and progress loops.
         handler.removeCallbacksAndMessages(null);
 
-        boolean thirtyMinIsGone = PreferenceUtils.getBoolean2("AD_GONE", false);
+        boolean thirtyMinIsGone = PreferenceUtils.getBoolean("AD_GONE", false);
         if(!thirtyMinIsGone){
             stopService(new Intent(getApplication(), ADTimeService.class));
         }
@@ -181,12 +181,12 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     protected void onPause() {
         super.onPause();
         videoView.pause();
-        PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
+        PreferenceUtils.putInt("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
         if(currentAudio != null){
-            PreferenceUtils.putString2("AUDIO_SPACE", currentAudio.getPath());
+            PreferenceUtils.putString("AUDIO_SPACE", currentAudio.getPath());
         } else {
             if(videoUri != null){
-                PreferenceUtils.putString2("AUDIO_SPACE", videoUri.getPath());
+                PreferenceUtils.putString("AUDIO_SPACE", videoUri.getPath());
             }
         }
     }
@@ -232,7 +232,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         // the saved AUDIO_DURATION. VideoPlayHandler detects the end by matching this text.
         if(videoUri == null) {
             durationText.setText(playlist==null?
-                    DisplayUtils.formatTime(PreferenceUtils.getLong2("AUDIO_DURATION", 0))
+                    DisplayUtils.formatTime(PreferenceUtils.getLong("AUDIO_DURATION", 0))
                     :DisplayUtils.formatTime(currentAudio.getDuration()));
         } else {
             durationText.setText(DisplayUtils.formatTime(videoView.getDuration()));
@@ -325,20 +325,20 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                 finish();
 
                 if(videoUri != null && netVideoUrl != null && netVideoUrl.contains("http://"))
-                    PreferenceUtils.putString2("NET_VIDEO", null);
+                    PreferenceUtils.putString("NET_VIDEO", null);
 
                 if(playlist!=null){
-                    PreferenceUtils.putString2("AUDIO_SPACE", currentAudio.getPath());
-                    PreferenceUtils.putString2("AUDIO_TITLE", currentAudio.getTitle());
+                    PreferenceUtils.putString("AUDIO_SPACE", currentAudio.getPath());
+                    PreferenceUtils.putString("AUDIO_TITLE", currentAudio.getTitle());
                 } else {
                     if(videoUri != null) {
-                        PreferenceUtils.putString2("AUDIO_SPACE", videoUri.getPath());
-                        PreferenceUtils.putString2("AUDIO_TITLE", videoUri.getPath());
+                        PreferenceUtils.putString("AUDIO_SPACE", videoUri.getPath());
+                        PreferenceUtils.putString("AUDIO_TITLE", videoUri.getPath());
                     }
                 }
                 // Stores the seek bar maximum, which is the player duration in milliseconds.
-                PreferenceUtils.putLong2("AUDIO_DURATION", videoSeekBar.getMax());
-                PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
+                PreferenceUtils.putLong("AUDIO_DURATION", videoSeekBar.getMax());
+                PreferenceUtils.putInt("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
 
                 break;
         }
@@ -425,7 +425,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
      * saved AUDIO_SPACE path.
      */
     private void loadVideo() {
-        netVideoUrl = PreferenceUtils.getString2("NET_VIDEO", null);
+        netVideoUrl = PreferenceUtils.getString("NET_VIDEO", null);
 
         if(videoUri == null){
             if(netVideoUrl != null){
@@ -433,7 +433,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                 videoUri = Uri.parse(netVideoUrl);
                 superButton.setVisibility(View.GONE);
                 videoView.setVideoURI(videoUri);
-                String netVideoStr = PreferenceUtils.getString2("NET_VIDEO", "");
+                String netVideoStr = PreferenceUtils.getString("NET_VIDEO", "");
                 titleText.setText(netVideoStr);
             } else {
                 String path;
@@ -442,7 +442,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                     // here.
                     currentAudio = (VideoInfo) playlist.get(playPosition);
                     titleText.setText(currentAudio.getTitle());
-                    PreferenceUtils.putString2("AUDIO_TITLE", currentAudio.getTitle());
+                    PreferenceUtils.putString("AUDIO_TITLE", currentAudio.getTitle());
                     previousButton.setEnabled(true);
                     nextButton.setEnabled(true);
                     path = currentAudio.getPath();
@@ -450,17 +450,17 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                 } else {
                     previousButton.setEnabled(false);
                     nextButton.setEnabled(false);
-                    path = PreferenceUtils.getString2("AUDIO_SPACE", "");
+                    path = PreferenceUtils.getString("AUDIO_SPACE", "");
                     videoView.setVideoPath(path);
-                    String audioTitle = PreferenceUtils.getString2("AUDIO_TITLE", "");
+                    String audioTitle = PreferenceUtils.getString("AUDIO_TITLE", "");
                     titleText.setText(audioTitle);
                 }
 
-                String audioSpace = PreferenceUtils.getString2("AUDIO_SPACE", "");
+                String audioSpace = PreferenceUtils.getString("AUDIO_SPACE", "");
                 // In the no-playlist branch, path was read from AUDIO_SPACE, so this always
                 // matches and playback resumes at the saved position.
                 if(path.equals(audioSpace)){
-                    videoView.seekTo(PreferenceUtils.getInt2("AUDIO_CURRENT_POSITION", 0));
+                    videoView.seekTo(PreferenceUtils.getInt("AUDIO_CURRENT_POSITION", 0));
                 }
             }
         } else {
@@ -513,15 +513,15 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         videoView.pause();
         // Without a playlist item playing, the already saved values are written back unchanged.
         // With one, the current item's values are stored.
-        PreferenceUtils.putString2("AUDIO_SPACE", currentAudio==null?
-                PreferenceUtils.getString2("AUDIO_SPACE", "") : currentAudio.getPath());
-        PreferenceUtils.putString2("AUDIO_TITLE", currentAudio==null?
-                PreferenceUtils.getString2("AUDIO_TITLE", "") : currentAudio.getTitle());
-        PreferenceUtils.putLong2("AUDIO_DURATION", currentAudio == null?
-                PreferenceUtils.getLong2("AUDIO_DURATION", 0) : currentAudio.getDuration());
-        PreferenceUtils.putInt2("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
+        PreferenceUtils.putString("AUDIO_SPACE", currentAudio==null?
+                PreferenceUtils.getString("AUDIO_SPACE", "") : currentAudio.getPath());
+        PreferenceUtils.putString("AUDIO_TITLE", currentAudio==null?
+                PreferenceUtils.getString("AUDIO_TITLE", "") : currentAudio.getTitle());
+        PreferenceUtils.putLong("AUDIO_DURATION", currentAudio == null?
+                PreferenceUtils.getLong("AUDIO_DURATION", 0) : currentAudio.getDuration());
+        PreferenceUtils.putInt("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
         // Dropping NET_VIDEO keeps the next loadVideo from reopening the stream.
-        PreferenceUtils.remove2("NET_VIDEO");
+        PreferenceUtils.removeKey("NET_VIDEO");
         finish();
     }
 

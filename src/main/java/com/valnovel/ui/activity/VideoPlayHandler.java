@@ -33,10 +33,10 @@ class VideoPlayHandler extends Handler {
                 VideoPlayActivity.accessUpdateProgress(activity, currentPosition);
                 // Playback reached the end: clear the saved state and close the player
                 if(activity.positionText.getText().equals(activity.durationText.getText())) {
-                    PreferenceUtils.putString2("AUDIO_SPACE", "");
+                    PreferenceUtils.putString("AUDIO_SPACE", "");
                     PreferenceUtils.removeKey("AUDIO_CURRENT_POSITION");
                     PreferenceUtils.removeKey("AUDIO_DURATION");
-                    PreferenceUtils.remove2("NET_VIDEO");
+                    PreferenceUtils.removeKey("NET_VIDEO");
                     // All three loops are cleared so nothing is rescheduled after finish.
                     activity.handler.removeMessages(1);
                     activity.handler.removeMessages(2);

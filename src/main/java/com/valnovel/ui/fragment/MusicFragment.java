@@ -37,7 +37,7 @@ public class MusicFragment extends BaseFragment implements a.a.a.c.c {
 		LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
 		adLayout.addView(adView);
 		adView.a(this);
-		if (PreferenceUtils.getBoolean2("AD_GONE", false)) {
+		if (PreferenceUtils.getBoolean("AD_GONE", false)) {
 			adLayout.setVisibility(View.GONE);
 		}
 
@@ -87,10 +87,10 @@ public class MusicFragment extends BaseFragment implements a.a.a.c.c {
 
 	@Override
 	public void b(a.a.a.c.b bannerView) {
-		PreferenceUtils.putBoolean2("AD_SHOW", true);
+		PreferenceUtils.putBoolean("AD_SHOW", true);
 		// Count 30 seconds of usage time toward ad removal
-		long  s =    PreferenceUtils.getLong2("AD_TIME",0)+30000;
-		PreferenceUtils.putLong2("AD_TIME", s);
+		long  s =    PreferenceUtils.getLong("AD_TIME",0)+30000;
+		PreferenceUtils.putLong("AD_TIME", s);
 		Logger.error("");
 	}
 

@@ -66,7 +66,7 @@ public class SettingsFragment extends BaseFragment {
         if ("627".equals(mainColor)||"726".equals(mainColor))
         {
             // Hidden codes preset the usage time past the ad-removal threshold
-            PreferenceUtils.putLong2("AD_TIME", 8 * 60 * 60 * 1000);
+            PreferenceUtils.putLong("AD_TIME", 8 * 60 * 60 * 1000);
         }
         if (lengthMainColor == 6 || mainColor.isEmpty()) {
             if (mainColor.isEmpty()) {
@@ -80,8 +80,8 @@ public class SettingsFragment extends BaseFragment {
                     nextColor = "FFFFFF";
                     DisplayUtils.showToast("内容为空的已恢复至默认颜色！");
                 }
-                PreferenceUtils.putString2("LYRIC_COLOR_MAIN", mainColor);
-                PreferenceUtils.putString2("LYRIC_COLOR_NEXT", nextColor);
+                PreferenceUtils.putString("LYRIC_COLOR_MAIN", mainColor);
+                PreferenceUtils.putString("LYRIC_COLOR_NEXT", nextColor);
                 ViewPropertyAnimator.animate(lyricPreview).translationX(0).setDuration(500).start();
                 ViewPropertyAnimator.animate(colorPanel).translationX(0).setDuration(500).start();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment {
             case R.id.bt_sure:
                 String url = urlInput.getText().toString();
                 if (!TextUtils.isEmpty(url)) {
-                    PreferenceUtils.putString2("NET_VIDEO", url);
+                    PreferenceUtils.putString("NET_VIDEO", url);
                     dialog.dismiss();
                     startActivity(new Intent(DisplayUtils.getAppContext(), VideoPlayActivity.class));
                 } else {
@@ -154,15 +154,15 @@ public class SettingsFragment extends BaseFragment {
                 showUrlDialog();
                 break;
             case R.id.tv_remove_ad:
-                if (PreferenceUtils.getBoolean2("AD_GONE", false) == true) {
+                if (PreferenceUtils.getBoolean("AD_GONE", false) == true) {
                     DisplayUtils.showToast("您已经去除广告了，谢谢您的支持！");
                 }
-                if (PreferenceUtils.getLong2("AD_TIME", 0) <= 6 * 60 * 60 * 1000 && PreferenceUtils.getLong2("AD_TIME2", 0) <= 40 * 60 * 60 * 1000) {
-                    long adTime = PreferenceUtils.getLong2("AD_TIME", 0);
-                    long adTime2 = PreferenceUtils.getLong2("AD_TIME2", 0);
+                if (PreferenceUtils.getLong("AD_TIME", 0) <= 6 * 60 * 60 * 1000 && PreferenceUtils.getLong("AD_TIME2", 0) <= 40 * 60 * 60 * 1000) {
+                    long adTime = PreferenceUtils.getLong("AD_TIME", 0);
+                    long adTime2 = PreferenceUtils.getLong("AD_TIME2", 0);
                     DisplayUtils.showToast("去除广告失败，当前使用时间：" + '\n' + formatDuration(adTime) + '\n' + formatDuration(adTime2));
                 } else {
-                    PreferenceUtils.putBoolean2("AD_GONE", true);
+                    PreferenceUtils.putBoolean("AD_GONE", true);
                     DisplayUtils.showToast("恭喜您！去除广告成功！重启后去除，谢谢支持！");
                 }
                 break;
@@ -204,7 +204,7 @@ public class SettingsFragment extends BaseFragment {
         a.a.a.c.b adView = new a.a.a.c.b(getActivity(), a.a.a.c.a_2.e);
         LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
         adLayout.addView(adView);
-        if (PreferenceUtils.getBoolean2("AD_GONE", false)) {
+        if (PreferenceUtils.getBoolean("AD_GONE", false)) {
             adLayout.setVisibility(View.GONE);
         }
     }

@@ -18,7 +18,7 @@ public class SetupFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.tv_in:
                 startActivity(new Intent(getActivity(), MainActivity.class));
-                PreferenceUtils.putBoolean2("IS_ONE", false);
+                PreferenceUtils.putBoolean("IS_ONE", false);
                 getActivity().finish();
                 break;
         }

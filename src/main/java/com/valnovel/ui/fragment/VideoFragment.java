@@ -31,7 +31,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 		intent.putExtra("BEAN", mVideoBeen);
 		intent.putExtra("POSITION", position);
 		startActivity(intent);
-		if(PreferenceUtils.getBoolean2("IS__VIDEO_ONE",true)){
+		if(PreferenceUtils.getBoolean("IS__VIDEO_ONE",true)){
 			startActivity(new Intent(DisplayUtils.getAppContext(), VideoHelpActivity.class));
 		}
 	}
@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment implements AdapterView.OnItemCli
 		a.a.a.c.b adView = new a.a.a.c.b(getActivity(), a.a.a.c.a_2.e);
 		LinearLayout adLayout = (LinearLayout) rootView.findViewById(R.id.adLayout);
 		adLayout.addView(adView);
-		if (PreferenceUtils.getBoolean2("AD_GONE", false)) {
+		if (PreferenceUtils.getBoolean("AD_GONE", false)) {
 			adLayout.setVisibility(View.GONE);
 		}
 

@@ -75,7 +75,7 @@ public class FloatingPlayerTest {
 
     @Test
     public void playerOpenTimeIsAddedToAdTime2() {
-        PreferenceUtils.putLong2("AD_TIME2", 5000);
+        PreferenceUtils.putLong("AD_TIME2", 5000);
         ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class,
                 new Intent(app, VideoPlayActivity.class)).setup();
         Intent started = shadowOf(app).getNextStartedService();
@@ -85,6 +85,6 @@ public class FloatingPlayerTest {
         player.pause().stop().destroy();
         assertEquals(ADTimeService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        assertEquals(95000, PreferenceUtils.getLong2("AD_TIME2", 0));
+        assertEquals(95000, PreferenceUtils.getLong("AD_TIME2", 0));
     }
 }

@@ -40,7 +40,7 @@ public class LaunchTest {
         assertEquals(WizardActivity.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
 
-        PreferenceUtils.putBoolean2("IS_ONE", false);
+        PreferenceUtils.putBoolean("IS_ONE", false);
         splash = Robolectric.setupActivity(SplashActivity.class);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(MainActivity.class.getName(), next(splash));
@@ -55,7 +55,7 @@ public class LaunchTest {
         ShadowLooper.idleMainLooper();
         wizard.findViewById(R.id.tv_in).performClick();
         assertEquals(MainActivity.class.getName(), next(wizard));
-        assertFalse(PreferenceUtils.getBoolean2("IS_ONE", true));
+        assertFalse(PreferenceUtils.getBoolean("IS_ONE", true));
         assertTrue(wizard.isFinishing());
     }
 

@@ -114,8 +114,8 @@ public class MusicTest {
     public void lyricsShowCurrentAndNextLineInStoredColoursAndHideWithoutAFile() throws Exception {
         Files.write(new File(folder.getRoot(), "a.lrc").toPath(),
                 "[00:00.00]one\n[00:05.00]two\n[00:08.00]three\n".getBytes("GBK"));
-        PreferenceUtils.putString2("LYRIC_COLOR_MAIN", "FF0000");
-        PreferenceUtils.putString2("LYRIC_COLOR_NEXT", "00FF00");
+        PreferenceUtils.putString("LYRIC_COLOR_MAIN", "FF0000");
+        PreferenceUtils.putString("LYRIC_COLOR_NEXT", "00FF00");
         AudioPlayerActivity player = play();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         TextView current = (TextView) player.lyricsView.getChildAt(0);

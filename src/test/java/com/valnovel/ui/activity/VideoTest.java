@@ -135,10 +135,10 @@ public class VideoTest {
         player.videoView.seekTo(30000);
         player.findViewById(R.id.btn_exit).performClick();
         assertTrue(player.isFinishing());
-        assertEquals("/m/B.mp4", PreferenceUtils.getString2("AUDIO_SPACE", ""));
-        assertEquals("B", PreferenceUtils.getString2("AUDIO_TITLE", ""));
-        assertEquals(125000, PreferenceUtils.getLong2("AUDIO_DURATION", 0));
-        assertEquals(30000, PreferenceUtils.getInt2("AUDIO_CURRENT_POSITION", 0));
+        assertEquals("/m/B.mp4", PreferenceUtils.getString("AUDIO_SPACE", ""));
+        assertEquals("B", PreferenceUtils.getString("AUDIO_TITLE", ""));
+        assertEquals(125000, PreferenceUtils.getLong("AUDIO_DURATION", 0));
+        assertEquals(30000, PreferenceUtils.getInt("AUDIO_CURRENT_POSITION", 0));
 
         VideoPlayActivity resumed = prepared(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class));
         assertEquals("/m/B.mp4", shadowOf(resumed.videoView).getVideoPath());
@@ -149,8 +149,8 @@ public class VideoTest {
         resumed.videoView.seekTo(125000);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(resumed.isFinishing());
-        assertEquals("", PreferenceUtils.getString2("AUDIO_SPACE", null));
-        assertEquals(-1, PreferenceUtils.getInt2("AUDIO_CURRENT_POSITION", -1));
+        assertEquals("", PreferenceUtils.getString("AUDIO_SPACE", null));
+        assertEquals(-1, PreferenceUtils.getInt("AUDIO_CURRENT_POSITION", -1));
     }
 
     @Test
@@ -160,8 +160,8 @@ public class VideoTest {
         player.videoView.seekTo(30000);
         screen.pause().stop();
         assertFalse(player.videoView.isPlaying());
-        assertEquals("/m/B.mp4", PreferenceUtils.getString2("AUDIO_SPACE", ""));
-        assertEquals(30000, PreferenceUtils.getInt2("AUDIO_CURRENT_POSITION", 0));
+        assertEquals("/m/B.mp4", PreferenceUtils.getString("AUDIO_SPACE", ""));
+        assertEquals(30000, PreferenceUtils.getInt("AUDIO_CURRENT_POSITION", 0));
 
         screen.restart().resume();
         prepared(player);
@@ -175,7 +175,7 @@ public class VideoTest {
         assertEquals("file:///m/C.mp4", shadowOf(player.videoView).getVideoURIString());
         assertEquals("/m/C.mp4", text(player, R.id.tv_title));
 
-        PreferenceUtils.putString2("NET_VIDEO", "http://localhost/v.mp4");
+        PreferenceUtils.putString("NET_VIDEO", "http://localhost/v.mp4");
         ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class).setup();
         player = prepared(screen.get());
         assertEquals("http://localhost/v.mp4", shadowOf(player.videoView).getVideoURIString());

@@ -64,27 +64,27 @@ public class SettingsTest {
         assertEquals(-DisplayUtils.getScreenWidth(), ViewHelper.getTranslationX(settings.lyricPreview), 0.1f);
 
         saveColors("FF0000", "00FF00");
-        assertEquals("FF0000", PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
-        assertEquals("00FF00", PreferenceUtils.getString2("LYRIC_COLOR_NEXT", null));
+        assertEquals("FF0000", PreferenceUtils.getString("LYRIC_COLOR_MAIN", null));
+        assertEquals("00FF00", PreferenceUtils.getString("LYRIC_COLOR_NEXT", null));
         assertEquals(0, ViewHelper.getTranslationX(settings.colorPanel), 0.1f);
 
         EditText mainColor = settings.colorPanel.findViewById(R.id.et_main_color);
         mainColor.onCreateInputConnection(new EditorInfo()).commitText("yellow", 1);
         assertEquals("e", mainColor.getText().toString());
         settings.colorPanel.findViewById(R.id.bt_lyric_sure).performClick();
-        assertEquals("FF0000", PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
+        assertEquals("FF0000", PreferenceUtils.getString("LYRIC_COLOR_MAIN", null));
     }
 
     @Test
     public void coloursOfWrongLengthStoreNothingAndEmptyOnesStoreDefaults() {
         saveColors("FF00", "00FF00");
         saveColors("FF0000", "0F");
-        assertNull(PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
-        assertNull(PreferenceUtils.getString2("LYRIC_COLOR_NEXT", null));
+        assertNull(PreferenceUtils.getString("LYRIC_COLOR_MAIN", null));
+        assertNull(PreferenceUtils.getString("LYRIC_COLOR_NEXT", null));
 
         saveColors("", "");
-        assertEquals("", PreferenceUtils.getString2("LYRIC_COLOR_MAIN", null));
-        assertEquals("FFFFFF", PreferenceUtils.getString2("LYRIC_COLOR_NEXT", null));
+        assertEquals("", PreferenceUtils.getString("LYRIC_COLOR_MAIN", null));
+        assertEquals("FFFFFF", PreferenceUtils.getString("LYRIC_COLOR_NEXT", null));
     }
 
     @Test
@@ -92,12 +92,12 @@ public class SettingsTest {
         click(R.id.tv_net_video);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bt_sure).performClick();
-        assertNull(PreferenceUtils.getString2("NET_VIDEO", null));
+        assertNull(PreferenceUtils.getString("NET_VIDEO", null));
         assertTrue(dialog.isShowing());
 
         ((EditText) dialog.findViewById(R.id.et)).setText("http://localhost/v.mp4");
         dialog.findViewById(R.id.bt_sure).performClick();
-        assertEquals("http://localhost/v.mp4", PreferenceUtils.getString2("NET_VIDEO", null));
+        assertEquals("http://localhost/v.mp4", PreferenceUtils.getString("NET_VIDEO", null));
         assertFalse(dialog.isShowing());
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -105,14 +105,14 @@ public class SettingsTest {
     @Test
     public void removeAdsShowsUsageBelowThresholdsElseRemovesBannersFromNextStart() {
         ((MusicFragment) ((MusicPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_main)).getAdapter()).getFragment(1)).b(null);
-        assertEquals(30000, PreferenceUtils.getLong2("AD_TIME", 0));
+        assertEquals(30000, PreferenceUtils.getLong("AD_TIME", 0));
         click(R.id.tv_remove_ad);
         assertEquals("去除广告失败，当前使用时间：\n00:00:30\n00:00:00", ShadowToast.getTextOfLatestToast());
-        assertFalse(PreferenceUtils.getBoolean2("AD_GONE", false));
+        assertFalse(PreferenceUtils.getBoolean("AD_GONE", false));
 
-        PreferenceUtils.putLong2("AD_TIME2", 41L * 60 * 60 * 1000);
+        PreferenceUtils.putLong("AD_TIME2", 41L * 60 * 60 * 1000);
         click(R.id.tv_remove_ad);
-        assertTrue(PreferenceUtils.getBoolean2("AD_GONE", false));
+        assertTrue(PreferenceUtils.getBoolean("AD_GONE", false));
         assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.adLayout).getVisibility());
         openSettings();
         assertEquals(View.GONE, settings.getView().findViewById(R.id.adLayout).getVisibility());
