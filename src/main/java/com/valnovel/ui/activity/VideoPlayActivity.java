@@ -69,7 +69,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     private int bottomHeight;
     private RelativeLayout loadingLayout;
     ProgressBar loadingProgress;
-    private VideoInfo currentAudio;
+    private VideoInfo currentVideo;
     TextView positionText;
     SeekBar videoSeekBar;
 
@@ -182,8 +182,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         super.onPause();
         videoView.pause();
         PreferenceUtils.putInt("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
-        if(currentAudio != null){
-            PreferenceUtils.putString("AUDIO_SPACE", currentAudio.getPath());
+        if(currentVideo != null){
+            PreferenceUtils.putString("AUDIO_SPACE", currentVideo.getPath());
         } else {
             if(videoUri != null){
                 PreferenceUtils.putString("AUDIO_SPACE", videoUri.getPath());
@@ -233,7 +233,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         if(videoUri == null) {
             durationText.setText(playlist==null?
                     DisplayUtils.formatTime(PreferenceUtils.getLong("AUDIO_DURATION", 0))
-                    :DisplayUtils.formatTime(currentAudio.getDuration()));
+                    :DisplayUtils.formatTime(currentVideo.getDuration()));
         } else {
             durationText.setText(DisplayUtils.formatTime(videoView.getDuration()));
         }
@@ -328,8 +328,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                     PreferenceUtils.putString("NET_VIDEO", null);
 
                 if(playlist!=null){
-                    PreferenceUtils.putString("AUDIO_SPACE", currentAudio.getPath());
-                    PreferenceUtils.putString("AUDIO_TITLE", currentAudio.getTitle());
+                    PreferenceUtils.putString("AUDIO_SPACE", currentVideo.getPath());
+                    PreferenceUtils.putString("AUDIO_TITLE", currentVideo.getTitle());
                 } else {
                     if(videoUri != null) {
                         PreferenceUtils.putString("AUDIO_SPACE", videoUri.getPath());
@@ -440,12 +440,12 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                 if(playlist!=null){
                     // playPosition must index the playlist. The -1 default is not a valid index
                     // here.
-                    currentAudio = (VideoInfo) playlist.get(playPosition);
-                    titleText.setText(currentAudio.getTitle());
-                    PreferenceUtils.putString("AUDIO_TITLE", currentAudio.getTitle());
+                    currentVideo = (VideoInfo) playlist.get(playPosition);
+                    titleText.setText(currentVideo.getTitle());
+                    PreferenceUtils.putString("AUDIO_TITLE", currentVideo.getTitle());
                     previousButton.setEnabled(true);
                     nextButton.setEnabled(true);
-                    path = currentAudio.getPath();
+                    path = currentVideo.getPath();
                     videoView.setVideoPath(path);
                 } else {
                     previousButton.setEnabled(false);
@@ -513,12 +513,12 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         videoView.pause();
         // Without a playlist item playing, the already saved values are written back unchanged.
         // With one, the current item's values are stored.
-        PreferenceUtils.putString("AUDIO_SPACE", currentAudio==null?
-                PreferenceUtils.getString("AUDIO_SPACE", "") : currentAudio.getPath());
-        PreferenceUtils.putString("AUDIO_TITLE", currentAudio==null?
-                PreferenceUtils.getString("AUDIO_TITLE", "") : currentAudio.getTitle());
-        PreferenceUtils.putLong("AUDIO_DURATION", currentAudio == null?
-                PreferenceUtils.getLong("AUDIO_DURATION", 0) : currentAudio.getDuration());
+        PreferenceUtils.putString("AUDIO_SPACE", currentVideo==null?
+                PreferenceUtils.getString("AUDIO_SPACE", "") : currentVideo.getPath());
+        PreferenceUtils.putString("AUDIO_TITLE", currentVideo==null?
+                PreferenceUtils.getString("AUDIO_TITLE", "") : currentVideo.getTitle());
+        PreferenceUtils.putLong("AUDIO_DURATION", currentVideo == null?
+                PreferenceUtils.getLong("AUDIO_DURATION", 0) : currentVideo.getDuration());
         PreferenceUtils.putInt("AUDIO_CURRENT_POSITION", videoView.getCurrentPosition());
         // Dropping NET_VIDEO keeps the next loadVideo from reopening the stream.
         PreferenceUtils.removeKey("NET_VIDEO");
