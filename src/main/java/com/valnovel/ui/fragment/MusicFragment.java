@@ -66,14 +66,14 @@ public class MusicFragment extends BaseFragment implements a.a.a.c.c {
 
 
 	protected ArrayList toMusicList(Cursor cursor) {
-		ArrayList mVideoBeen = new ArrayList();
+		ArrayList audioInfos = new ArrayList();
 		cursor.moveToPosition(0);
 		do {
 
-			mVideoBeen.add(AudioInfo.fromCursor(cursor));
+			audioInfos.add(AudioInfo.fromCursor(cursor));
 
 		} while (cursor.moveToNext());
-		return mVideoBeen;
+		return audioInfos;
 	}
 
 	@Override
