@@ -123,12 +123,12 @@ public class SettingsFragment extends BaseFragment {
             minutes %= 60;
             hours += (minutes / 60);
         }
-        String hah = hours < 10 ? "0" + hours : hours + "";
-        hah += ":";
-        hah += minutes < 10 ? "0" + minutes : minutes;
-        hah += ":";
-        hah += seconds < 10 ? "0" + seconds : seconds;
-        return hah;
+        String duration = hours < 10 ? "0" + hours : hours + "";
+        duration += ":";
+        duration += minutes < 10 ? "0" + minutes : minutes;
+        duration += ":";
+        duration += seconds < 10 ? "0" + seconds : seconds;
+        return duration;
     }
 
     @Override
