@@ -284,7 +284,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     }
 
     @Override
-    public void onViewClicked(View view, int index) {
+    public void onViewClicked(View view, int id) {
         switch (view.getId()) {
             case R.id.btn_exit:
             case R.id.iv_finish:

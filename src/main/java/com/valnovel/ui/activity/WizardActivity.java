@@ -51,7 +51,7 @@ public class WizardActivity extends BaseActivity {
     }
 
     @Override
-    public void onViewClicked(View view, int index) {
+    public void onViewClicked(View view, int id) {
 
     }
 }
